@@ -241,8 +241,11 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
         }
 
         public void playVideo(String videoId) {
-            // This row's player is recorded as the shared current one before loading, so later
-            // binds of other rows can pause it.
+            // The player that was playing is paused; this row's player is recorded as the shared
+            // current one before loading, so later binds of other rows can pause it.
+            if (mCurrentPlayer != null) {
+                mCurrentPlayer.pause();
+            }
             mCurrentPlayer = playerWebView;
             mVideoPlayerPosition = getAdapterPosition();
             imgPlayVideo.setVisibility(View.GONE);

@@ -481,12 +481,12 @@ public class HomeFragment extends Fragment implements VimeoView {
         map.put("limit", "100");
 
         Retrofit retrofit = builder
-                .baseUrl("https://api.dailymotion.com/channel/" + Constants.DM_CHANNEL_ID_LIST.get(index) + "/")
+                .baseUrl(Constants.DM_API_HOST + "channel/" + Constants.DM_CHANNEL_ID_LIST.get(index) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        Call<DMListModel> call = retrofit.create(DMInterface.class).getTrendingVideos();
+        Call<DMListModel> call = retrofit.create(DMInterface.class).getTrendingVideos(map);
         call.enqueue(new Callback<DMListModel>() {
             @Override
             public void onResponse(Call<DMListModel> call, Response<DMListModel> response) {
@@ -629,7 +629,7 @@ public class HomeFragment extends Fragment implements VimeoView {
         }
     }
 
-    public void FbDownloader(String url) {
+    public void FbDownloader(final String url) {
         FBExtractor ext = new FBExtractor() {
             @Override
             public void onExtractionComplete(FBFile fbFile) {
@@ -647,9 +647,7 @@ public class HomeFragment extends Fragment implements VimeoView {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent(getContext(), BrowserActivity.class);
-                                        // The extractor's failure message is opened in the browser
-                                        // as the URL.
-                                        intent.putExtra("url", message);
+                                        intent.putExtra("url", url);
                                         intent.putExtra("new_tab", false);
                                         startActivity(intent);
                                     }
