@@ -72,6 +72,7 @@ public class TrendingTest extends AppTestBase {
         MainActivity activity = home();
         RecyclerView recycler = activity.findViewById(R.id.recyclerView);
         waitFor(() -> recycler.getAdapter() != null);
+        assertTrue(server.takeRequest().getPath().contains("sort=trending"));
         assertEquals(7, recycler.getAdapter().getItemCount());
         assertFalse(shown(activity.findViewById(R.id.progressBar)));
         for (int i = 0; i < 7; i++) {

@@ -629,7 +629,7 @@ public class HomeFragment extends Fragment implements VimeoView {
         }
     }
 
-    public void FbDownloader(final String url) {
+    public void FbDownloader(String url) {
         FBExtractor ext = new FBExtractor() {
             @Override
             public void onExtractionComplete(FBFile fbFile) {
