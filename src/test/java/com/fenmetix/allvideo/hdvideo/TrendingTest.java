@@ -86,6 +86,8 @@ public class TrendingTest extends AppTestBase {
         assertTrue(shadowOf(first).getLastLoadedUrl().endsWith("/embed/video/" + id(recycler, 0)));
         row(recycler, 2).findViewById(R.id.imgPlayItem).performClick();
         assertTrue(shadowOf(first).getLastEvaluatedJavascript().contains("pause()"));
+        assertFalse(shown(first));
+        assertTrue(shown(row(recycler, 0).findViewById(R.id.imgVideoThumbnail)));
 
         shareAndDownload(activity, recycler, 3);
 

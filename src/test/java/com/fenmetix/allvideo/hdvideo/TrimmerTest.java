@@ -54,6 +54,10 @@ public class TrimmerTest extends AppTestBase {
                 public String getString(int column) {
                     return path;
                 }
+
+                @Override
+                public void close() {
+                }
             });
         }
         click(activity, R.id.videoCutter);

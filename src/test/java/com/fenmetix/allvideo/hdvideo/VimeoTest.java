@@ -57,11 +57,11 @@ public class VimeoTest extends AppTestBase {
         MainActivity activity = home();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("download_wifi_only", true).commit();
-        pickQuality("https://vimeo.com/1", 0);
+        pickQuality("https://www.vimeo.com/1", 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Warning! Please enable wifi"));
         assertEquals(0, downloads().getRequestCount());
 
-        download("https://vimeo.com/2");
+        download("vimeo.com/2");
         waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
         download("https://vimeo.com/");
         assertEquals("Invalid link!", ShadowToast.getTextOfLatestToast());

@@ -74,7 +74,7 @@ public class DmVideoListActivity extends AppCompatActivity implements Downloader
     }
 
     private void download(String url, String kind, String extension) {
-        String fileName = kind + " - " + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + extension;
+        String fileName = kind + " - " + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date()) + extension;
         new MethodUtils(this).startDownload(url, fileName);
     }
 

@@ -61,9 +61,9 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
                 videoPath = getIntent().getStringExtra("EXTRA_PATH");
                 mVideoTrimmer.setVideoURI(Uri.parse(videoPath));
 
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try
                 {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // The duration metadata is a millisecond string. A null or non-numeric value
@@ -72,13 +72,17 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
                     // The cast binds before the division, so this is integer milliseconds / 1000.
                     // For example, 95,500 ms gives a 95-second maximum.
                     mVideoTrimmer.setMaxDuration((int) timeInMilliseconds / 1000);
-                    retriever.release();
 
                 } catch (Exception e)
                 {
                     // Used when the file can't be opened or its duration can't be read, so
                     // trimming still works with a fixed upper bound.
                     mVideoTrimmer.setMaxDuration(1000);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
 
 

@@ -241,10 +241,15 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
         }
 
         public void playVideo(String videoId) {
-            // The player that was playing is paused; this row's player is recorded as the shared
-            // current one before loading, so later binds of other rows can pause it.
+            // The player that was playing is paused and hidden behind its row's thumbnail; this
+            // row's player is recorded as the shared current one before loading, so later binds of
+            // other rows can pause it.
             if (mCurrentPlayer != null) {
                 mCurrentPlayer.pause();
+                mCurrentPlayer.setVisibility(View.GONE);
+                View previousRow = (View) mCurrentPlayer.getParent();
+                previousRow.findViewById(R.id.imgVideoThumbnail).setVisibility(View.VISIBLE);
+                previousRow.findViewById(R.id.imgPlayItem).setVisibility(View.VISIBLE);
             }
             mCurrentPlayer = playerWebView;
             mVideoPlayerPosition = getAdapterPosition();
@@ -296,7 +301,8 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
                 adsImageView = itemView.findViewById(R.id.adsImageView);
 
                 // Ad rows map to adsList one slot back: adapter position 1 shows adsList[0], and
-                // position 4 shows adsList[3]. Slots past the end of adsList are left unbound.
+                // position 4 shows adsList[3]. Slots past the end of adsList are cleared, so a
+                // recycled row keeps no earlier ad.
                 int posForAd = position - 1;
                 if (adsList.size() > posForAd) {
                     adsTextView.setText(adsList.get(posForAd).getTitle());
@@ -310,6 +316,10 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
                         }
                     });
 
+                } else {
+                    adsTextView.setText(null);
+                    adsImageView.setImageDrawable(null);
+                    itemView.setOnClickListener(null);
                 }
             }
         }

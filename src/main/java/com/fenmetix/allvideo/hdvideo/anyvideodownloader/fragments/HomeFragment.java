@@ -305,10 +305,7 @@ public class HomeFragment extends Fragment implements VimeoView {
             @Override
             public void video(String url) {
                 dismissProgressDialog();
-                // "hh" is the 12-hour clock with no AM/PM marker, and the resolution is one
-                // second. Two downloads twelve hours apart, or within the same second, get the
-                // same file name.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
                 String fileName = "Video - "+sdf.format(new Date()) + ".mp4";
                 MethodUtils utils = new MethodUtils(getContext());
                 utils.startDownload(url, fileName);
@@ -317,7 +314,7 @@ public class HomeFragment extends Fragment implements VimeoView {
             @Override
             public void image(String url) {
                 dismissProgressDialog();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
                 String fileName = "Image - "+sdf.format(new Date()) + ".jpg";
                 MethodUtils utils = new MethodUtils(getContext());
                 utils.startDownload(url, fileName);
@@ -326,7 +323,7 @@ public class HomeFragment extends Fragment implements VimeoView {
             @Override
             public void gif(String url) {
                 dismissProgressDialog();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
                 String fileName = "Gif - "+sdf.format(new Date()) + ".gif";
                 MethodUtils utils = new MethodUtils(getContext());
                 utils.startDownload(url, fileName);
@@ -426,9 +423,10 @@ public class HomeFragment extends Fragment implements VimeoView {
                 }
                 return;
             }
-            // The extension is taken from the last "." on, so "clip.mp4" gives ".mp4". Only paths
-            // whose extension contains "mp4" are sent to the trimmer.
-            String videoFormat = inputPath.substring(inputPath.lastIndexOf("."));
+            // The extension is taken from the last "." on, so "clip.mp4" gives ".mp4", and a path
+            // with no "." has none. Only paths whose extension contains "mp4" are sent to the
+            // trimmer.
+            String videoFormat = inputPath.contains(".") ? inputPath.substring(inputPath.lastIndexOf(".")) : "";
             if (videoFormat.contains("mp4")) {
                 Intent videoCuttingIntent = new Intent(getContext(), VideoTrimmerActivity.class);
                 videoCuttingIntent.putExtra("EXTRA_PATH", inputPath);
@@ -443,7 +441,7 @@ public class HomeFragment extends Fragment implements VimeoView {
 
     /**
      * Reads the file path from the DATA column of the first row. Returns null when the fragment is
-     * detached or the query gives no cursor.
+     * detached or the query gives no cursor or no row.
      */
     public String getRealPathFromURI(Uri contentUri) {
         if (getContext() != null) {
@@ -451,8 +449,9 @@ public class HomeFragment extends Fragment implements VimeoView {
             Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                return cursor.getString(column_index);
+                String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                cursor.close();
+                return path;
             } else
                 return null;
         }
@@ -609,6 +608,7 @@ public class HomeFragment extends Fragment implements VimeoView {
 
     private void loadCustomAd() {
         if (getContext() != null) {
+            adsList.clear();
             adsList.add(new CustomAdsModel(getResources().getDrawable(R.drawable.playmedia), "Video Downloader App","com.sridevlab.anyvideodownloader"));
             adsList.add(new CustomAdsModel(getResources().getDrawable(R.drawable.thor_kings_ad), "All Video Downloader", "com.buddyvideodownloader.anyvideodownloader"));
             adsList.add(new CustomAdsModel(getResources().getDrawable(R.drawable.elite_car_parking), "Video Downloader","com.sridevlab.anyvideodownloader"));
@@ -674,8 +674,9 @@ public class HomeFragment extends Fragment implements VimeoView {
     }
 
     public void VimeoVideoDownload(String urlText) {
-        if (urlText.substring(18) != null && !urlText.substring(18).isEmpty() && !urlText.equalsIgnoreCase("https://vimeo.com/watch")) {
-            presenterVimeo.getVideoList("https://player.vimeo.com/video/" + urlText.substring(18));
+        String videoId = urlText.substring(urlText.indexOf("vimeo.com") + "vimeo.com".length()).replaceFirst("^/", "");
+        if (!videoId.isEmpty() && !videoId.equalsIgnoreCase("watch")) {
+            presenterVimeo.getVideoList("https://player.vimeo.com/video/" + videoId);
         } else {
             dismissProgressDialog();
             Toast.makeText(getContext(), "Invalid link!", Toast.LENGTH_SHORT).show();
