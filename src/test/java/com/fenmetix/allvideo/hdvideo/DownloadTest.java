@@ -31,7 +31,7 @@ public class DownloadTest extends AppTestBase {
         ShadowDownloadManager.ShadowRequest request = shadowOf(awaitRequest());
         assertEquals(mediaUrl, request.getUri().toString());
         File saved = new File(request.getDestination().getPath());
-        assertEquals(new SharedPref(controller.get()).getDownloadPth(), saved.getParent());
+        assertEquals(new SharedPref(controller.get()).getDownloadPath(), saved.getParent());
         assertTrue(saved.getName(), saved.getName().matches(kind + " - [-0-9]+\\" + extension));
     }
 

@@ -105,7 +105,7 @@ public class TrimmerTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
         File cut = new File(view.getData().getPath());
-        assertEquals(new File(new SharedPref(trimmer).getDownloadPth()), cut.getParentFile());
+        assertEquals(new File(new SharedPref(trimmer).getDownloadPath()), cut.getParentFile());
         assertEquals(trimmer.getString(R.string.saved_at, cut.getPath()), ShadowToast.getTextOfLatestToast());
         try (IsoFile iso = new IsoFile(cut.getPath())) {
             MovieHeaderBox header = iso.getMovieBox().getMovieHeaderBox();

@@ -61,9 +61,9 @@ public class WhatsTest extends AppTestBase {
         assertEquals("b.jpg", ((File) grids[0].getItemAtPosition(0)).getName());
         assertEquals(1, grids[1].getCount());
 
-        new File(new SharedPref(whats).getDownloadPth()).mkdirs();
+        new File(new SharedPref(whats).getDownloadPath()).mkdirs();
         grids[1].performItemClick(null, 0, 0);
-        File saved = new File(new SharedPref(whats).getDownloadPth(), "c.mp4");
+        File saved = new File(new SharedPref(whats).getDownloadPath(), "c.mp4");
         assertTrue(saved.exists());
         assertEquals("Saved at " + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }

@@ -15,7 +15,7 @@ public class SharedPref {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public String getDownloadPth() {
+    public String getDownloadPath() {
         return preferences.getString("download_path",
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
     }

@@ -52,7 +52,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
             mVideoTrimmer.setOnK4LVideoListener(this);
 
             //Set the path of output videos
-            mVideoTrimmer.setDestinationPath(new SharedPref(this).getDownloadPth() + File.separator);
+            mVideoTrimmer.setDestinationPath(new SharedPref(this).getDownloadPath() + File.separator);
 
             //Set up the path or url of the source video
             if (getIntent() != null) {

@@ -77,7 +77,7 @@ public class WhatsStatusFragment extends Fragment {
     }
 
     private void save(File status) {
-        File target = new File(new SharedPref(getContext()).getDownloadPth(), status.getName());
+        File target = new File(new SharedPref(getContext()).getDownloadPath(), status.getName());
         try (BufferedSink sink = Okio.buffer(Okio.sink(target))) {
             sink.writeAll(Okio.source(status));
             Toast.makeText(getContext(), "Saved at " + target.getPath(), Toast.LENGTH_SHORT).show();

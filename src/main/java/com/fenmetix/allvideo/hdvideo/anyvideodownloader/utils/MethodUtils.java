@@ -76,7 +76,7 @@ public class MethodUtils {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationUri(Uri.fromFile(new File(new SharedPref(context).getDownloadPth(), fileName)));
+        request.setDestinationUri(Uri.fromFile(new File(new SharedPref(context).getDownloadPath(), fileName)));
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         showCustomToast("Download Started...", Toast.LENGTH_SHORT);
     }
