@@ -77,7 +77,7 @@ public class WhatsActivity extends AppCompatActivity {
 
     private void setUp() {
         // Below API 23, permissions are granted at install, so the pager is attached right away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mViewPager.setAdapter(whatsPagerAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
 
@@ -159,11 +159,10 @@ public class WhatsActivity extends AppCompatActivity {
         tvText.setOnClickListener(view -> {
                     try {
 
-                        String mExternal = "com.whatsapp";
-                        Intent intent = new Intent();
+                        String whatsAppPackage = "com.whatsapp";
                         // getLaunchIntentForPackage returns null when the package isn't installed.
                         // startActivity then throws, and the catch shows "Not installed!".
-                        startActivity(getPackageManager().getLaunchIntentForPackage(mExternal));
+                        startActivity(getPackageManager().getLaunchIntentForPackage(whatsAppPackage));
 
                     } catch (Exception e) {
 
@@ -194,7 +193,7 @@ public class WhatsActivity extends AppCompatActivity {
      */
     public void runApp(String appName) throws IllegalArgumentException {
 
-        boolean inSystemApps = false;
+        boolean appFound = false;
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         final List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(intent, 0);
@@ -203,17 +202,17 @@ public class WhatsActivity extends AppCompatActivity {
 
             if(info.loadLabel(getPackageManager()).equals(appName)) {
 
-                inSystemApps = true;
+                appFound = true;
 
-                String className = info.activityInfo.applicationInfo.packageName;
+                String packageName = info.activityInfo.applicationInfo.packageName;
 
-                startActivity(getPackageManager().getLaunchIntentForPackage(className));
+                startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
 
                 break;
             }
         }
 
-        if(!inSystemApps) {
+        if(!appFound) {
 
             throw new IllegalArgumentException("Application not found!");
         }
