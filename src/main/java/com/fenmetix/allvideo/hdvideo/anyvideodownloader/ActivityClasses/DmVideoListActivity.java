@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +96,7 @@ public class DmVideoListActivity extends AppCompatActivity implements Downloader
 
     @Override
     public void onFailed(String msg) {
-        new MethodUtils(this).showCustomToast(msg, 0);
+        new MethodUtils(this).showCustomToast(msg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -217,8 +217,8 @@ public class HomeFragment extends Fragment implements VimeoView {
                 // leaves the field unchanged.
                 try {
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData abc = clipboard.getPrimaryClip();
-                    ClipData.Item item = abc.getItemAt(0);
+                    ClipData clip = clipboard.getPrimaryClip();
+                    ClipData.Item item = clip.getItemAt(0);
                     String pasteData = item.getText().toString();
                     inputTxtview.setText("");
                     inputTxtview.append(pasteData);
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements VimeoView {
             public void onFailed(String msg) {
                 dismissProgressDialog();
                 MethodUtils utils = new MethodUtils(getContext());
-                utils.showCustomToast(msg, 0);
+                utils.showCustomToast(msg, Toast.LENGTH_SHORT);
             }
         };
 
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment implements VimeoView {
      */
     public void setUpDmVideosAdapter(int position) {
 
-        int tempPos = position;
+        int cacheIndex = position;
 
         if (Constants.dmChannelsModels.size() >= 4 && getContext() != null) {
 
@@ -522,17 +522,17 @@ public class HomeFragment extends Fragment implements VimeoView {
                 // than by index. If several names match, the last one wins. If none matches,
                 // position is used directly as a cache index.
                 if (Constants.dmChannelsModels.get(j).getChannelName().equalsIgnoreCase(Constants.DM_CHANNEL_NAME_LIST.get(position))) {
-                    tempPos = j;
+                    cacheIndex = j;
                 }
             }
 
 
-            List<DmVideoModel> list = Constants.dmChannelsModels.get(tempPos).getDmListModel();
+            List<DmVideoModel> list = Constants.dmChannelsModels.get(cacheIndex).getDmListModel();
             // Shuffles the cached list in place, so the preview order changes on every call and
             // the shared cache keeps the new order.
             Collections.shuffle(list);
 
-            Constants.dmChannelsModels.get(tempPos).setDmListModel(list);
+            Constants.dmChannelsModels.get(cacheIndex).setDmListModel(list);
 
 
 
@@ -542,20 +542,20 @@ public class HomeFragment extends Fragment implements VimeoView {
             // of 5) become null ad slots, and the videos at those indices are skipped. Seven
             // entries give v0, ad, v2, v3, v4, ad, v6, which is five videos and two ads. Three
             // entries give v0, ad, v2.
-            if (Constants.dmChannelsModels.get(tempPos).getDmListModel().size() >= 7) {
+            if (Constants.dmChannelsModels.get(cacheIndex).getDmListModel().size() >= 7) {
                 for (int i = 0; i < 7; i++) {
                     if ((i % 5 == 0 && i != 0) || i == 1) {
                         tempDmVideosList.add(null);
                     } else {
-                        tempDmVideosList.add(Constants.dmChannelsModels.get(tempPos).getDmListModel().get(i));
+                        tempDmVideosList.add(Constants.dmChannelsModels.get(cacheIndex).getDmListModel().get(i));
                     }
                 }
             } else {
-                for (int i = 0; i < Constants.dmChannelsModels.get(tempPos).getDmListModel().size(); i++) {
+                for (int i = 0; i < Constants.dmChannelsModels.get(cacheIndex).getDmListModel().size(); i++) {
                     if ((i % 5 == 0 && i != 0) || i == 1) {
                         tempDmVideosList.add(null);
                     } else {
-                        tempDmVideosList.add(Constants.dmChannelsModels.get(tempPos).getDmListModel().get(i));
+                        tempDmVideosList.add(Constants.dmChannelsModels.get(cacheIndex).getDmListModel().get(i));
                     }
                 }
 
@@ -731,12 +731,12 @@ public class HomeFragment extends Fragment implements VimeoView {
                                 // With the wifi-only setting on and wifi off, nothing is
                                 // downloaded, and only the warning is shown.
                                 if (sharedPref.getDownloadWifiOnly() && !new MethodUtils(getContext()).isWifiEnabled()) {
-                                    new MethodUtils(getContext()).showCustomToast("Warning! Please enable wifi or disable 'Download with wifi only' from settings.", 1);
+                                    new MethodUtils(getContext()).showCustomToast("Warning! Please enable wifi or disable 'Download with wifi only' from settings.", Toast.LENGTH_LONG);
                                 } else {
                                     // The file name and thumbnail come from values stored in
                                     // sharedPreferences, with ".mp4" appended to the title.
                                     presenterVimeo.downloadVideo(Environment.DIRECTORY_DOWNLOADS, video.url, sharedPreferences.getString(getString(R.string.video_title), "") + ".mp4", sharedPreferences.getString(getString(R.string.video_thumbnail), ""));
-                                    new MethodUtils(getContext()).showCustomToast("Download Started...", 1);
+                                    new MethodUtils(getContext()).showCustomToast("Download Started...", Toast.LENGTH_LONG);
                                 }
                             }
                         });
