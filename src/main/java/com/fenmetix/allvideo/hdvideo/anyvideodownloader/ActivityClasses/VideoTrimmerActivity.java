@@ -68,7 +68,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // The duration metadata is a millisecond string. A null or non-numeric value
                     // throws here and falls through to the fallback below.
-                    long timeInMilliseconds = Integer.valueOf(Integer.valueOf(time));
+                    long timeInMilliseconds = Integer.valueOf(time);
                     // The cast binds before the division, so this is integer milliseconds / 1000.
                     // For example, 95,500 ms gives a 95-second maximum.
                     mVideoTrimmer.setMaxDuration((int) timeInMilliseconds / 1000);

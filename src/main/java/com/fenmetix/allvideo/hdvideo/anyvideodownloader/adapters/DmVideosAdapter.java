@@ -263,7 +263,7 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
             // Initialization runs on every ad-row bind.
             MobileAds.initialize(mContext, mContext.getString(R.string.admob_app_id));
 
-            AdLoader builder1 = new AdLoader.Builder(mContext, mContext.getString(R.string.admob_native_banner_id))
+            AdLoader adLoader = new AdLoader.Builder(mContext, mContext.getString(R.string.admob_native_banner_id))
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -291,7 +291,7 @@ public class DmVideosAdapter extends RecyclerView.Adapter<DmVideosAdapter.DMView
                             .build())
                     .build();
 
-            builder1.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         public void bindCustomAd(int position) {
